@@ -1,0 +1,39 @@
+package com.belsalor.wallpapers.photos.lib;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+/**
+ * Photo provider for a Flickr user's photos. It loads only when the Flickr enable preference is
+ * true, and that preference defaults to false.
+ */
+public class FlickrSource extends BasicImageProvider {
+    public FlickrSource(Context context, String name) {
+        super(context, name);
+        prefKeys.add(PrefsUtil.FLICKR_USERNAME_KEY);
+        prefKeys.add("album");
+        enableKey = PrefsUtil.ENABLE_FLICKR_KEY;
+        startLoading(context);
+    }
+
+    /**
+     * An album value of "_SND_ALL_", which is also the default, means all of the user's photos
+     * rather than one album.
+     */
+    @Override
+    public void startLoading(Context context) {
+        SharedPreferences prefs = PrefsUtil.getPrefs(context);
+        String userId = prefs.getString(PrefsUtil.FLICKR_USERNAME_KEY, "");
+        String albumId = prefs.getString("album", "_SND_ALL_");
+        if (prefs.getBoolean(enableKey, false)) {
+            LoaderParams params = new LoaderParams();
+            params.source = this;
+            params.args = new Bundle();
+            params.args.putString("userName", userId);
+            params.args.putString("id", albumId);
+            loadTask = new FlickrLoader();
+            loadTask.execute(params);
+        }
+    }
+}

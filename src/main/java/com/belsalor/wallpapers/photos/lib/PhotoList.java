@@ -1,0 +1,27 @@
+package com.belsalor.wallpapers.photos.lib;
+
+import java.util.ArrayList;
+
+class PhotoList {
+
+	public int page;
+
+	int perPage;
+	int total;
+	ArrayList photos = new ArrayList();
+
+	private void addPhoto(Flickr.Photo p) {
+		photos.add(p);
+	}
+
+	/**
+	 * Throws IndexOutOfBoundsException unless 0 <= i < getCount().
+	 */
+	public Flickr.Photo getPhoto(int i) {
+		return (Flickr.Photo)photos.get(i);
+	}
+
+	public int getCount() {
+		return photos.size();
+	}
+}

@@ -1,0 +1,19 @@
+package com.belsalor.wallpapers.photos.lib;
+
+import android.service.wallpaper.WallpaperService;
+
+public class PhotoWallpaper extends WallpaperService {
+	int count = 0;
+
+	@Override
+	public Engine onCreateEngine() {
+		// Builds a fresh engine on every call, so each requester gets its own.
+		return new WallpaperEngine(this);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+}

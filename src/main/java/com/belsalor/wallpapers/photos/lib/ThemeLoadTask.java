@@ -1,0 +1,14 @@
+package com.belsalor.wallpapers.photos.lib;
+
+public class ThemeLoadTask extends LoaderTask {
+
+	@Override
+	protected LoaderResult loadData(final LoaderParams args) {
+		final LoaderResult result = new LoaderResult();
+		final String themeIds = args.args.getString("themeIds");
+		result.urls = PhotoCategory.urlsFor(themeIds);
+		result.ids = PhotoCategory.namesFor(themeIds);
+		result.success = true;
+		return result;
+	}
+}

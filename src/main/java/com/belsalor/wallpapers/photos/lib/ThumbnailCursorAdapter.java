@@ -1,0 +1,46 @@
+package com.belsalor.wallpapers.photos.lib;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+class ThumbnailCursorAdapter extends compat.support.widget.adapter.ImageCursorAdapter {
+	final SDCardImageBrowserActivity activity;
+	
+    public ThumbnailCursorAdapter(SDCardImageBrowserActivity activity, Context context, int layout, Cursor c, String[] from, int[] to, int flags){
+        super(context, layout, c, from, to, flags);
+        this.activity = activity;
+    }
+
+    @Override
+    public void setViewImage(ImageView image_view, String data) {
+        // data is the image's MediaStore id as text; a non-numeric value throws
+        // NumberFormatException.
+        int id = Integer.valueOf(data);
+        Bitmap browsing_image = MediaStore.Images.Thumbnails.getThumbnail( activity.getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND , null);
+        // A missing thumbnail leaves whatever image the view already showed.
+        if(browsing_image !=null){
+             image_view.setImageBitmap(browsing_image);
+        }
+        int index = cursor.getColumnIndexOrThrow( MediaStore.Images.Media.DATA );
+        String file_path= cursor.getString(index);
+
+        // The tag carries the file path, the same key that selectedImages is checked against.
+        image_view.setTag(file_path);
+
+        // inform the user that the selected ones are Highlighted
+        if( activity.selectedImages.contains(file_path)){
+        	// Green marks a selection in include mode, red otherwise, and black marks an
+        	// unselected image.
+        	if (activity.includeMode) {
+        		image_view.setBackgroundColor(0xff00ff00);
+        	} else {
+        		image_view.setBackgroundColor(0xffff0000);        		
+        	}
+        } else {
+        	image_view.setBackgroundColor(0xff000000);
+        }
+    }
+}
