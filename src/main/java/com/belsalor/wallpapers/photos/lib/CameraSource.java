@@ -12,16 +12,16 @@ import java.io.File;
 public class CameraSource extends BasicImageProvider {
     public CameraSource(Context context, String name) {
         super(context, name);
-        prefKeys.add(PrefsUtil.INCLUDE_EXCLUDE_KEY);
-        prefKeys.add(PrefsUtil.SELECTED_IMAGES_KEY);
-        enableKey = PrefsUtil.ENABLE_LOCAL_KEY;
-        startLoading(context);
+        watchedKeys.add(PrefsUtil.INCLUDE_EXCLUDE_KEY);
+        watchedKeys.add(PrefsUtil.SELECTED_IMAGES_KEY);
+        prefKey = PrefsUtil.ENABLE_LOCAL_KEY;
+        loadImages(context);
     }
 
     @Override
-    public void startLoading(Context context) {
+    public void loadImages(Context context) {
         SharedPreferences prefs = PrefsUtil.getPrefs(context);
-        if (prefs.getBoolean(enableKey, true)) {
+        if (prefs.getBoolean(prefKey, true)) {
             String selectedImages = prefs.getString(PrefsUtil.SELECTED_IMAGES_KEY, "");
             String filter = prefs.getString(PrefsUtil.INCLUDE_EXCLUDE_KEY, "ALL");
             LoaderParams params = new LoaderParams();
@@ -32,22 +32,22 @@ public class CameraSource extends BasicImageProvider {
             params.args.putString("filter", filter);
 
             loadTask = new FileListLoader(context);
-            loadTask.execute(params);
+            loadTask.execute(new LoaderParams[]{params});
         }
     }
 
     @Override
     public String getPhotoName(int index) {
-        if (!loaded) {
+        if (!ready) {
             return null;
         } else {
-            String filePath = items.get(index);
+            String filePath = (String) images.get(index);
             return filePath.substring(filePath.lastIndexOf(File.separator) + 1);
         }
     }
 
     @Override
     public boolean isEnabled() {
-        return PrefsUtil.getPrefs(context).getBoolean(enableKey, true);
+        return PrefsUtil.getPrefs(context).getBoolean(prefKey, true);
     }
 }

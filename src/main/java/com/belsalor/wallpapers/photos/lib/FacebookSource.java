@@ -11,42 +11,42 @@ public class FacebookSource extends BasicImageProvider
     public FacebookSource( Context ctx, String srcId )
     {
         super( ctx, srcId );
-        prefKeys.add( "fbToken" );
-        // enableKey must be set before loadPreferences runs, because it reads that key.
-        enableKey = "enableFacebook";
-        loadPreferences( ctx );
+        watchedKeys.add( "fbToken" );
+        // prefKey must be set before loadImages runs, because it reads that key.
+        prefKey = "enableFacebook";
+        loadImages( ctx );
 
     }
 
     @Override
-    public void loadPreferences( Context ctx )
+    public void loadImages( Context ctx )
     {
 
         // Does nothing when Facebook is disabled. An empty token marks an error. Otherwise loading
         // starts in the background and ready is left false here.
         SharedPreferences root = PrefsUtil.getPrefs( ctx );
-        if ( root.getBoolean( enableKey, false ) )
+        if ( root.getBoolean( prefKey, false ) )
         {
 
             fbToken = root.getString( "fbToken", "" );
 
             if ( fbToken.equals( "" ) )
             {
-                error = true;
+                failed = true;
                 ready = false;
 
             }
             else
             {
-                error = false;
+                failed = false;
                 ready = false;
                 LoaderParams p = new LoaderParams();
                 p.args = new Bundle();
                 p.args.putString( "token", fbToken );
                 p.source = this;
 
-                loaderTask = new FacebookLoadTask();
-                loaderTask.execute( new LoaderParams[] { p } );
+                loadTask = new FacebookLoadTask();
+                loadTask.execute( new LoaderParams[] { p } );
 
             }
         }

@@ -11,10 +11,10 @@ import android.os.Bundle;
 public class FlickrSource extends BasicImageProvider {
     public FlickrSource(Context context, String name) {
         super(context, name);
-        prefKeys.add(PrefsUtil.FLICKR_USERNAME_KEY);
-        prefKeys.add("album");
-        enableKey = PrefsUtil.ENABLE_FLICKR_KEY;
-        startLoading(context);
+        watchedKeys.add(PrefsUtil.FLICKR_USERNAME_KEY);
+        watchedKeys.add("album");
+        prefKey = PrefsUtil.ENABLE_FLICKR_KEY;
+        loadImages(context);
     }
 
     /**
@@ -22,18 +22,18 @@ public class FlickrSource extends BasicImageProvider {
      * rather than one album.
      */
     @Override
-    public void startLoading(Context context) {
+    public void loadImages(Context context) {
         SharedPreferences prefs = PrefsUtil.getPrefs(context);
         String userId = prefs.getString(PrefsUtil.FLICKR_USERNAME_KEY, "");
         String albumId = prefs.getString("album", "_SND_ALL_");
-        if (prefs.getBoolean(enableKey, false)) {
+        if (prefs.getBoolean(prefKey, false)) {
             LoaderParams params = new LoaderParams();
             params.source = this;
             params.args = new Bundle();
             params.args.putString("userName", userId);
             params.args.putString("id", albumId);
             loadTask = new FlickrLoader();
-            loadTask.execute(params);
+            loadTask.execute(new LoaderParams[]{params});
         }
     }
 }

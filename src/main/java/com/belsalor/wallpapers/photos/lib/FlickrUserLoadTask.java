@@ -39,7 +39,7 @@ class FlickrUserLoadTask extends AsyncTask<String,Void,Boolean> {
 	        activity.albumList = sets.getTitles();
 	        // The photo query asks for a single item only to read the total, so a user with photos
 	        // but no sets still succeeds.
-	        if (activity.albumList.size()==0 && activity.flickr.getPhotos(user.getId(),1,1).getTotal()==0) {
+	        if (activity.albumList.size()==0 && activity.flickr.getUserPhotos(user.getId(),1,1).getTotal()==0) {
 	        	errorMessage = "No Photos or Photosets for user "+userName+" choose another user.";
 	        	status = false;
 	        } else {

@@ -54,11 +54,11 @@ public abstract class LoaderTask extends AsyncTask
             if ( result.success )
             {
                 // urls and ids are parallel lists: entry i of each describes the same photo.
-                params.source.onPhotosLoaded( result.urls, result.ids );
+                params.source.onLoaded( result.urls, result.ids );
             }
             else
             {
-                params.source.onLoadError( errorMessage );
+                params.source.onError( errorMessage );
 
             }
             super.onPostExecute( result );

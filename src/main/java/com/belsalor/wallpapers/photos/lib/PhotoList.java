@@ -10,7 +10,7 @@ class PhotoList {
 	int total;
 	ArrayList photos = new ArrayList();
 
-	private void addPhoto(Flickr.Photo p) {
+	void addPhoto(Flickr.Photo p) {
 		photos.add(p);
 	}
 
@@ -23,5 +23,12 @@ class PhotoList {
 
 	public int getCount() {
 		return photos.size();
+	}
+
+	/**
+	 * The number of photos the whole listing has, over all of its pages.
+	 */
+	public int getTotal() {
+		return total;
 	}
 }

@@ -65,7 +65,7 @@ public class PhotoSourceManager implements ProviderListener {
         // Whenever the source is already pinned, the local source reloads, whatever the new value
         // is.
         if (fixedSource == true) {
-            ((BasicImageProvider) sources[0]).startLoading(context);
+            ((BasicImageProvider) sources[0]).loadImages(context);
         }
         fixedSource = value;
     }

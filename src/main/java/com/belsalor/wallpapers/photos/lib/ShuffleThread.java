@@ -15,7 +15,7 @@ class ShuffleThread extends Thread
     public void run()
     {
         // ready is set and the listener is told only after the shuffle has finished.
-        Collections.shuffle( owner.photos );
+        Collections.shuffle( owner.images );
         owner.ready = true;
         owner.notifyListener();
 

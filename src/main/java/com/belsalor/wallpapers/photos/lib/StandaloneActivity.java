@@ -72,6 +72,6 @@ public class StandaloneActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		preview.stop();
+		preview.shutdown();
 	}
 }

@@ -82,7 +82,7 @@ public class WallpaperEngine extends WallpaperService.Engine {
 
     @Override
     public void onSurfaceDestroyed(SurfaceHolder holder) {
-        renderer.resume();
+        renderer.resumeThread();
         super.onSurfaceDestroyed(holder);
     }
 
@@ -110,7 +110,7 @@ public class WallpaperEngine extends WallpaperService.Engine {
             recreateRenderer();
             renderer.pause();
         } else {
-            renderer.resume();
+            renderer.resumeThread();
         }
     }
 

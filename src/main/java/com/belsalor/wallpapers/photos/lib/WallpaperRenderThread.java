@@ -176,7 +176,7 @@ public class WallpaperRenderThread extends Thread {
     				Map<String,String> event = new HashMap<String, String>();
     				event.put("stack", sw.toString());
     				event.put("type", t.toString());
-    				com.analytics.agent.EventLogger.logEvent("THREAD_EXCEPTION", event);
+    				com.b.a.f.a("THREAD_EXCEPTION", event);
     				running = false;
     			}
     		} else {

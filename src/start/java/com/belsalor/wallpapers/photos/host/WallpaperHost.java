@@ -1,0 +1,114 @@
+package com.belsalor.wallpapers.photos.host;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.service.wallpaper.WallpaperService;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The wallpaper host's part, which Robolectric lacks: it never attaches an engine to a window, so
+ * this shadow gives every WallpaperService.Engine the surface and desired size that the home
+ * screen would.
+ */
+@Implements(WallpaperService.Engine.class)
+public class WallpaperHost {
+	public static Screen screen = new Screen(480, 800);
+
+	@Implementation
+	protected SurfaceHolder getSurfaceHolder() {
+		return screen;
+	}
+
+	@Implementation
+	protected boolean isPreview() {
+		return false;
+	}
+
+	@Implementation
+	protected boolean isVisible() {
+		return true;
+	}
+
+	@Implementation
+	protected int getDesiredMinimumWidth() {
+		return screen.bitmap.getWidth();
+	}
+
+	@Implementation
+	protected int getDesiredMinimumHeight() {
+		return screen.bitmap.getHeight();
+	}
+
+	/** A surface whose canvas draws into a bitmap; posts counts the frames shown. */
+	public static class Screen implements SurfaceHolder {
+		public final Bitmap bitmap;
+		public volatile int posts;
+
+		public Screen(int width, int height) {
+			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		}
+
+		@Override
+		public Canvas lockCanvas() {
+			return new Canvas(bitmap);
+		}
+
+		@Override
+		public Canvas lockCanvas(Rect dirty) {
+			return lockCanvas();
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			posts++;
+		}
+
+		@Override
+		public Rect getSurfaceFrame() {
+			return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		}
+
+		@Override
+		public Surface getSurface() {
+			return null;
+		}
+
+		@Override
+		public boolean isCreating() {
+			return false;
+		}
+
+		@Override
+		public void addCallback(Callback callback) {
+		}
+
+		@Override
+		public void removeCallback(Callback callback) {
+		}
+
+		@Override
+		public void setType(int type) {
+		}
+
+		@Override
+		public void setFixedSize(int width, int height) {
+		}
+
+		@Override
+		public void setSizeFromLayout() {
+		}
+
+		@Override
+		public void setFormat(int format) {
+		}
+
+		@Override
+		public void setKeepScreenOn(boolean screenOn) {
+		}
+	}
+}
