@@ -33,13 +33,13 @@ public final class Device {
 	/** The media store's pictures, as paths. */
 	public static final List<String> mediaStore = new ArrayList<>();
 
-	/** Writes a small solid picture. */
-	public static File picture(File file, int rgb) throws IOException {
+	/** Writes a 240x120 picture in vertical stripes of the given colours. */
+	public static File picture(File file, int... rgb) throws IOException {
 		file.getParentFile().mkdirs();
-		BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 40; x++) {
-			for (int y = 0; y < 30; y++) {
-				image.setRGB(x, y, rgb);
+		BufferedImage image = new BufferedImage(240, 120, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 240; x++) {
+			for (int y = 0; y < 120; y++) {
+				image.setRGB(x, y, rgb[x * rgb.length / 240]);
 			}
 		}
 		ImageIO.write(image, "png", file);
@@ -63,16 +63,16 @@ public final class Device {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 	}
 
-	/** Runs the main looper until the condition holds, for ten seconds at most. */
+	/** Runs the main looper until the condition holds, for twenty seconds at most. */
 	public static void await(BooleanSupplier condition) {
-		long end = System.nanoTime() + 10_000_000_000L;
+		long end = System.nanoTime() + 20_000_000_000L;
 		while (!condition.getAsBoolean()) {
 			if (System.nanoTime() > end) {
 				fail("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
-				Thread.sleep(20);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}

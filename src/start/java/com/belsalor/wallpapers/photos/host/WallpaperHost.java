@@ -6,18 +6,22 @@ import android.graphics.Rect;
 import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The wallpaper host's part, which Robolectric lacks: it never attaches an engine to a window, so
  * this shadow gives every WallpaperService.Engine the surface and desired size that the home
- * screen would.
+ * screen would (as wide as desiredWidth, for scrolling across home-screen pages). SurfaceViewHost
+ * gives a SurfaceView the same surface.
  */
 @Implements(WallpaperService.Engine.class)
 public class WallpaperHost {
 	public static Screen screen = new Screen(480, 800);
+	public static int desiredWidth = 480;
 
 	@Implementation
 	protected SurfaceHolder getSurfaceHolder() {
@@ -36,12 +40,21 @@ public class WallpaperHost {
 
 	@Implementation
 	protected int getDesiredMinimumWidth() {
-		return screen.bitmap.getWidth();
+		return desiredWidth;
 	}
 
 	@Implementation
 	protected int getDesiredMinimumHeight() {
 		return screen.bitmap.getHeight();
+	}
+
+	@Implements(SurfaceView.class)
+	public static class SurfaceViewHost extends ShadowSurfaceView {
+		@Implementation
+		@Override
+		protected SurfaceHolder getHolder() {
+			return screen;
+		}
 	}
 
 	/** A surface whose canvas draws into a bitmap; posts counts the frames shown. */

@@ -71,7 +71,11 @@ public class SettingsTest {
 		assertEquals("5 seconds", words.getText().toString());
 		SeekBar bar = dialog.findViewById(ViewIds.TimerSeekBar);
 		assertEquals(4, bar.getProgress());
-		bar.setProgress(80);
+		int[][] secondsForProgress = { { 0, 3 }, { 56, 59 }, { 57, 60 }, { 74, 570 }, { 75, 600 }, { 80, 2100 } };
+		for (int[] pair : secondsForProgress) {
+			bar.setProgress(pair[0]);
+			assertEquals(pair[1], settings.displaySeconds);
+		}
 		assertEquals("35 minutes", words.getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
