@@ -1,6 +1,6 @@
 // Facebook SDK stand-in (com.a.a.*): the client. Graph requests are real http GETs to
 // http://graph.facebook.com/ with the kept token as access_token. Sign-in is a stand-in that
-// always tells its listener that sign-in is not available.
+// signs in at once with a new token made for that sign-in.
 package com.a.a;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class b {
 	private String token;
@@ -26,9 +27,12 @@ public class b {
 		return h.a("http://graph.facebook.com/" + graphPath, "GET", parameters);
 	}
 
-	/** Sign-in stand-in. */
+	/** Sign-in stand-in: signs in at once and hands the listener the new token as "access_token". */
 	public void a(Activity activity, String appId, String[] permissions, d listener) {
-		listener.a(new a_2("Facebook sign-in is not available"));
+		token = UUID.randomUUID().toString();
+		Bundle values = new Bundle();
+		values.putString("access_token", token);
+		listener.a(values);
 	}
 
 	/** Signs out: forgets the token. */

@@ -84,6 +84,7 @@ public abstract class BasicImageProvider implements SharedPreferences.OnSharedPr
 		// Prepare the list of images
 		this.images = nextImages;
 		this.names = nextNames;
+		failed = false;
 		if (images.size()==0) {
        	    Toast.makeText(context, name+": No Images found, change settings!", Toast.LENGTH_LONG).show();
        	    failed = true;
@@ -143,9 +144,9 @@ public abstract class BasicImageProvider implements SharedPreferences.OnSharedPr
 	
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences pref, String key) {
-		// Only watched keys trigger a reload. An unfinished task is cancelled first so that two
-		// loads don't both deliver results.
-		if (watchedKeys.contains(key)) {
+		// Only watched keys and the source's own enable key trigger a reload. An unfinished task is
+		// cancelled first so that two loads don't both deliver results.
+		if (watchedKeys.contains(key) || (key != null && key.equals(prefKey))) {
 			if (loadTask!=null && loadTask.getStatus()!=AsyncTask.Status.FINISHED) {
 				loadTask.cancel(true);
 			}

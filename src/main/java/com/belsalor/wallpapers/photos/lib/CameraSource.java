@@ -14,6 +14,7 @@ public class CameraSource extends BasicImageProvider {
         super(context, name);
         watchedKeys.add(PrefsUtil.INCLUDE_EXCLUDE_KEY);
         watchedKeys.add(PrefsUtil.SELECTED_IMAGES_KEY);
+        watchedKeys.add("selectedFolder");
         prefKey = PrefsUtil.ENABLE_LOCAL_KEY;
         loadImages(context);
     }

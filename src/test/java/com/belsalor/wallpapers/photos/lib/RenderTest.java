@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.preference.ListPreference;
+import android.preference.PreferenceScreen;
 import android.service.wallpaper.WallpaperService;
 import android.view.ViewGroup;
 
@@ -19,6 +21,7 @@ import com.belsalor.wallpapers.photos.host.WallpaperHost;
 
 import java.io.File;
 
+import org.dordetro.FolderPicker;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,16 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
+
+import replacement.ReplacementWebServer;
 
 /** Jobs 12 to 14: slideshow, picture frame and live wallpaper, drawn for real. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { WallpaperHost.class, WallpaperHost.SurfaceViewHost.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenderTest {
-	private static final int RED = 0xffff0000, BLUE = 0xff0000ff;
+	private static final int RED = 0xffff0000, GREEN = 0xff00ff00, BLUE = 0xff0000ff;
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -78,6 +85,37 @@ public class RenderTest {
 		engine.onVisibilityChanged(true);
 		Device.await(() -> screen.posts > posts + 3);
 		engine.onDestroy();
+	}
+
+	@Test
+	public void settingsChangedWhileWallpaperRunsReachItsSources() throws Exception {
+		Device.picture(new File(folder.getRoot(), "flickr/carol/Trip/1.png"), BLUE);
+		ReplacementWebServer web = Device.web(folder.getRoot());
+		Device.picture(new File(Environment.getExternalStorageDirectory(), "Pictures/green.png"), GREEN);
+		PrefsUtil.getPrefs(app).edit().putString("username", "carol").putInt("displaySecs", 1).commit();
+		WallpaperService.Engine engine = Robolectric.setupService(PhotoWallpaper.class).onCreateEngine();
+		engine.onCreate(screen);
+		engine.onSurfaceCreated(screen);
+		engine.onVisibilityChanged(true);
+		Device.await(() -> shown(120) == RED);
+
+		engine.onVisibilityChanged(false);
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		ListPreference include = (ListPreference) settings.findPreference("includeExclude");
+		if (include.getOnPreferenceChangeListener().onPreferenceChange(include, "Folder")) {
+			include.setValue("Folder");
+		}
+		Device.await(() -> "Camera: Error loading images!".equals(ShadowToast.getTextOfLatestToast()));
+		FolderPicker picker = (FolderPicker) ShadowDialog.getLatestDialog();
+		picker.onItemClick(null, null, 0, 0);
+		picker.findViewById(ViewIds.ok_btn).performClick();
+		((PreferenceScreen) settings.findPreference("flickrScreen")).onItemClick(null, null, 0, 0);
+		assertTrue(PrefsUtil.getPrefs(app).getBoolean("enableFlickr", false));
+		engine.onVisibilityChanged(true);
+		Device.await(() -> shown(120) == GREEN && shown(230) == GREEN);
+		Device.await(() -> shown(120) == BLUE && shown(230) == BLUE);
+		engine.onDestroy();
+		web.stop();
 	}
 
 	private static boolean pause(long millis) {

@@ -13,12 +13,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceCategory;
+import android.preference.PreferenceScreen;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -83,21 +83,16 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void facebookSignInStandInAndSignOut() {
+	public void facebookTickSignsInAndStoresTokenUntickSignsOut() {
+		PreferenceScreen screen = (PreferenceScreen) settings.findPreference("facebookScreen");
 		CheckBoxPreference facebook = (CheckBoxPreference) settings.findPreference("enableFacebook");
-		facebook.setChecked(true);
-		settings.onPreferenceClick(facebook);
-		assertFalse(facebook.isChecked());
-		assertEquals("Facebook Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-
-		Bundle signedIn = new Bundle();
-		signedIn.putString("access_token", "token1");
-		settings.a(signedIn);
+		screen.onItemClick(null, null, 0, 0);
 		assertTrue(facebook.isChecked());
-		assertEquals("token1", prefs.getString("fbToken", null));
+		assertTrue(prefs.getBoolean("enableFacebook", false));
+		assertFalse(prefs.getString("fbToken", "").isEmpty());
 
-		facebook.setChecked(false);
-		settings.onPreferenceClick(facebook);
+		screen.onItemClick(null, null, 0, 0);
+		assertFalse(facebook.isChecked());
 		assertFalse(prefs.getBoolean("enableFacebook", true));
 	}
 
