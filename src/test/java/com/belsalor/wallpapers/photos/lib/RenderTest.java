@@ -65,13 +65,19 @@ public class RenderTest {
 		return screen.bitmap.getPixel(x, 100);
 	}
 
-	@Test
-	public void liveWallpaperRendersFollowsScrollingAndPausesWhileHidden() {
-		WallpaperHost.desiredWidth = 480;
+	/** Starts the wallpaper's engine as the home screen does: created, on its surface, shown. */
+	private WallpaperService.Engine startWallpaper() {
 		WallpaperService.Engine engine = Robolectric.setupService(PhotoWallpaper.class).onCreateEngine();
 		engine.onCreate(screen);
 		engine.onSurfaceCreated(screen);
 		engine.onVisibilityChanged(true);
+		return engine;
+	}
+
+	@Test
+	public void liveWallpaperRendersFollowsScrollingAndPausesWhileHidden() {
+		WallpaperHost.desiredWidth = 480;
+		WallpaperService.Engine engine = startWallpaper();
 		Device.await(() -> shown(10) == RED && shown(230) == RED);
 		engine.onOffsetsChanged(0.5f, 0, 0.5f, 0, -240, 0);
 		Device.await(() -> shown(10) == BLUE && shown(230) == BLUE);
@@ -93,18 +99,13 @@ public class RenderTest {
 		ReplacementWebServer web = Device.web(folder.getRoot());
 		Device.picture(new File(Environment.getExternalStorageDirectory(), "Pictures/green.png"), GREEN);
 		PrefsUtil.getPrefs(app).edit().putString("username", "carol").putInt("displaySecs", 1).commit();
-		WallpaperService.Engine engine = Robolectric.setupService(PhotoWallpaper.class).onCreateEngine();
-		engine.onCreate(screen);
-		engine.onSurfaceCreated(screen);
-		engine.onVisibilityChanged(true);
+		WallpaperService.Engine engine = startWallpaper();
 		Device.await(() -> shown(120) == RED);
 
 		engine.onVisibilityChanged(false);
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		ListPreference include = (ListPreference) settings.findPreference("includeExclude");
-		if (include.getOnPreferenceChangeListener().onPreferenceChange(include, "Folder")) {
-			include.setValue("Folder");
-		}
+		SettingsTest.choose(include, "Folder");
 		Device.await(() -> "Camera: Error loading images!".equals(ShadowToast.getTextOfLatestToast()));
 		FolderPicker picker = (FolderPicker) ShadowDialog.getLatestDialog();
 		picker.onItemClick(null, null, 0, 0);

@@ -44,7 +44,8 @@ public class SettingsTest {
 	private final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 	private final SharedPreferences prefs = PrefsUtil.getPrefs(settings);
 
-	private static void choose(ListPreference pref, String value) {
+	/** Chooses a list entry as the list's dialog does: the change listener first, then the value. */
+	static void choose(ListPreference pref, String value) {
 		if (pref.getOnPreferenceChangeListener().onPreferenceChange(pref, value)) {
 			pref.setValue(value);
 		}
