@@ -119,13 +119,12 @@ public class RenderTest {
 		web.stop();
 	}
 
-	private static boolean pause(long millis) {
+	private static void pause(long millis) {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-		return true;
 	}
 
 	@Test
