@@ -121,8 +121,8 @@ public class FolderPicker extends Dialog implements View.OnClickListener, Adapte
 
         adapter.clearEntries();
 
-        // No ".." row when the shown folder's path equals the storage root.
-        if (!currentDir.equals(storageRoot)) {
+        // No ".." row when the shown folder's path equals the storage root, or it has no parent.
+        if (!currentDir.equals(storageRoot) && currentDir.getParent() != null) {
             adapter.addEntry(new FolderEntry(this, currentDir, true));
         }
 

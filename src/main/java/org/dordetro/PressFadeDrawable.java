@@ -38,8 +38,9 @@ class PressFadeDrawable extends LayerDrawable implements Runnable {
             pressed = isPressed;
             if (!isPressed) {
                 // A release within 500 ms cancels the pending fade, so alpha is still 255 and
-                // nothing changes.
+                // nothing changes. A fade that started but hasn't drawn yet is stopped too.
                 unscheduleSelf(this);
+                startTime = 0;
                 if (alpha != 255) {
                     startFade(false);
                 }

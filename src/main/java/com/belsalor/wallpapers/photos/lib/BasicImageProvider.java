@@ -74,6 +74,7 @@ public abstract class BasicImageProvider implements SharedPreferences.OnSharedPr
 		this.errorDetail = error;
    	    Log.e("PhotoWall: BasicImageProvider: ", name+" Error loading URLs "+error);
    	    Toast.makeText(context, name+": Error loading images!", Toast.LENGTH_LONG).show();
+   	    notifyListener();
 	}
 	
 	/**

@@ -89,21 +89,25 @@ public class BitmapCache implements PhotoProvider
      */
     public String getRandomCachedUrl()
     {
-        int count = keys.size();
-        if ( count == 0 )
+        // Holds the set's own lock, so the prefetch thread can't change it while it is walked.
+        synchronized ( keys )
         {
-            return null;
-        }
-        else
-        {
-            int i = random.nextInt( count );
-            Iterator iter = keys.iterator();
-            for ( int j = 0; j < i; j++ )
+            int count = keys.size();
+            if ( count == 0 )
             {
-                iter.next();
+                return null;
             }
+            else
+            {
+                int i = random.nextInt( count );
+                Iterator iter = keys.iterator();
+                for ( int j = 0; j < i; j++ )
+                {
+                    iter.next();
+                }
 
-            return cachePath( (String)iter.next() );
+                return cachePath( (String)iter.next() );
+            }
         }
 
     }

@@ -85,12 +85,14 @@ class FileListLoader extends LoaderTask {
                 // A missing DATA column or an empty store counts as a failure, not as an empty
                 // success.
                 if (indexOfColumn == -1) {
+                    cursor.close();
                     result.success = false;
                     return result;
                 }
 
                 int cursorCount = cursor.getCount();
                 if (cursorCount == 0) {
+                    cursor.close();
                     result.success = false;
                     return result;
                 }

@@ -176,7 +176,7 @@ public class ImageLoader {
         }
 
         // Limit how far small bitmaps get enlarged.
-        if ((vMin / bmpW) > 2.5f || (hMin / bmpH) > 2.5f) {
+        if (((float) vMin / bmpW) > 2.5f || ((float) hMin / bmpH) > 2.5f) {
             vMin = (int) (bmpW * 2.5f);
             hMin = (int) (bmpH * 2.5f);
         }

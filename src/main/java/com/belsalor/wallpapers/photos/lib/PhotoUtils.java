@@ -172,12 +172,15 @@ public class PhotoUtils
             // pixels.
             o.inScaled = false;
             o.inSampleSize = 2;
+            // Marks the start, so that each retry decodes the picture from its first byte again.
+            bin.mark( Integer.MAX_VALUE );
             // Retries a few times after running out of memory, with a growing sample size
             for ( int i = 0; i < 5; i++ )
             {
                 try
                 {
 
+                    bin.reset();
                     dl = BitmapFactory.decodeStream( bin, null, o );
                     break;
 

@@ -12,7 +12,7 @@ class PrefetchThread extends Thread
 
     private int startIndex;
     final BitmapCache cache;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private Object lock = new Object();
 
     public PrefetchThread( BitmapCache cache1, int start )
@@ -25,16 +25,15 @@ class PrefetchThread extends Thread
 
     /**
      * Waits only when a prefetch is marked running, and then blocks until the finally block in run
-     * calls notify.
+     * calls notify. The flag is read under the lock, so that notify can't come before the wait.
      */
     public void stopAndWait()
     {
-        boolean pre = cache.prefetching.get();
         try
         {
-            if ( pre )
+            synchronized ( lock )
             {
-                synchronized ( lock )
+                if ( cache.prefetching.get() )
                 {
                     // Set under the same lock that the finally block notifies on.
                     stopRequested = true;

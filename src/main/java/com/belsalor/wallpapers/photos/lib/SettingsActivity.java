@@ -145,7 +145,8 @@ public class SettingsActivity extends PreferenceActivity implements DialogInterf
 		}
 
 		if (selected != null) {
-			includePref.setSummary(buildSummary(includePref.getValue(), PhotoUtils.countChar(selected, ',')));
+			// "[a, b]" has one comma fewer than it has pictures; "" and "[]" hold none.
+			includePref.setSummary(buildSummary(includePref.getValue(), selected.length() > 2 ? PhotoUtils.countChar(selected, ',') + 1 : 0));
 		}
 
 		// Checked by updateSummaries and onPreferenceClick while albums are loading.
@@ -251,6 +252,7 @@ public class SettingsActivity extends PreferenceActivity implements DialogInterf
 		if (which != -1 || folderPicker.getSelectedPath() == null) {
 			// Cancelling, or confirming with no path, falls back to ALL.
 			includePref.setValue("ALL");
+			includePref.setSummary(buildSummary("ALL", 0));
 		} else {
 			selectedFolderPref.setText(folderPicker.getSelectedPath());
 			includePref.setSummary(buildSummary("Folder", 0));

@@ -20,9 +20,11 @@ class ThumbnailCursorAdapter extends compat.support.widget.adapter.ImageCursorAd
         // NumberFormatException.
         int id = Integer.valueOf(data);
         Bitmap browsing_image = MediaStore.Images.Thumbnails.getThumbnail( activity.getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND , null);
-        // A missing thumbnail leaves whatever image the view already showed.
+        // A missing thumbnail clears the image that a reused view still showed.
         if(browsing_image !=null){
              image_view.setImageBitmap(browsing_image);
+        } else {
+             image_view.setImageDrawable(null);
         }
         int index = cursor.getColumnIndexOrThrow( MediaStore.Images.Media.DATA );
         String file_path= cursor.getString(index);

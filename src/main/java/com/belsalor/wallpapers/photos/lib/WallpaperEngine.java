@@ -65,6 +65,7 @@ public class WallpaperEngine extends WallpaperService.Engine {
     @Override
     public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         super.onSurfaceChanged(holder, format, width, height);
+        renderer.setSize(width, height);
     }
 
     @Override

@@ -150,8 +150,8 @@ public class WallpaperRenderThread extends Thread {
 	    	surfaceHeight = c.getHeight();
 	    	maxWidth = Math.max(surfaceWidth, maxWidth);
 	    	maxHeight = Math.max(surfaceHeight, maxHeight);
+	    	holder.unlockCanvasAndPost(c);
     	}
-    	holder.unlockCanvasAndPost(c);
     	
     	if (PrefsUtil.isNewDay(context)) {
 			AnalyticsHelper.sendPreferences(prefs);		

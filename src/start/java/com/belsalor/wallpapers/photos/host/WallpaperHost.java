@@ -57,10 +57,15 @@ public class WallpaperHost {
 		}
 	}
 
-	/** A surface whose canvas draws into a bitmap; posts counts the frames shown. */
+	/**
+	 * A surface whose canvas draws into a bitmap; posts counts the frames shown. Like Android's, it
+	 * gives no canvas while it isn't valid yet (for its first invalidLocks locks), and it refuses
+	 * to post a null canvas.
+	 */
 	public static class Screen implements SurfaceHolder {
 		public final Bitmap bitmap;
 		public volatile int posts;
+		public volatile int invalidLocks;
 
 		public Screen(int width, int height) {
 			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -68,6 +73,10 @@ public class WallpaperHost {
 
 		@Override
 		public Canvas lockCanvas() {
+			if (invalidLocks > 0) {
+				invalidLocks--;
+				return null;
+			}
 			return new Canvas(bitmap);
 		}
 
@@ -78,6 +87,9 @@ public class WallpaperHost {
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			if (canvas == null) {
+				throw new IllegalArgumentException("canvas object must be the same instance that was previously returned by lockCanvas");
+			}
 			posts++;
 		}
 

@@ -70,6 +70,7 @@ public class RenderTest {
 		WallpaperService.Engine engine = Robolectric.setupService(PhotoWallpaper.class).onCreateEngine();
 		engine.onCreate(screen);
 		engine.onSurfaceCreated(screen);
+		engine.onSurfaceChanged(screen, 0, 240, 200);
 		engine.onVisibilityChanged(true);
 		return engine;
 	}
@@ -77,6 +78,7 @@ public class RenderTest {
 	@Test
 	public void liveWallpaperRendersFollowsScrollingAndPausesWhileHidden() {
 		WallpaperHost.desiredWidth = 480;
+		screen.invalidLocks = 1;
 		WallpaperService.Engine engine = startWallpaper();
 		Device.await(() -> shown(10) == RED && shown(230) == RED);
 		engine.onOffsetsChanged(0.5f, 0, 0.5f, 0, -240, 0);
@@ -90,6 +92,7 @@ public class RenderTest {
 		assertEquals(posts, screen.posts);
 		engine.onVisibilityChanged(true);
 		Device.await(() -> screen.posts > posts + 3);
+		assertFalse(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.equals("error THREAD_DEATH")));
 		engine.onDestroy();
 	}
 

@@ -87,6 +87,7 @@ public class ScreensTest {
 		assertEquals("inner", ((File) rows.getAdapter().getItem(1)).getName());
 		files.onItemClick(rows, null, 2, 2);
 		assertEquals(new File(root, "B/photo.png").getAbsolutePath(), files.getSelectedPath());
+		assertEquals("/", new FolderPicker(activity, null, 0, "/").getSelectedPath());
 	}
 
 	@Test

@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+import android.graphics.Rect;
 
 import com.belsalor.wallpapers.photos.host.Device;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.URI;
 import java.util.HashSet;
@@ -27,7 +31,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import replacement.ReplacementWebServer;
 
@@ -124,7 +132,27 @@ public class SourcesTest {
 		assertNotNull(PhotoUtils.loadBitmap(facebook.getPhotoUrl(0)));
 	}
 
+	/** A device that runs out of memory once while decoding a picture, after reading its first bytes. */
+	@Implements(BitmapFactory.class)
+	public static class OutOfMemoryOnce extends ShadowBitmapFactory {
+		static int failures;
+
+		@Implementation
+		protected static Bitmap decodeStream(InputStream stream, Rect padding, BitmapFactory.Options options) {
+			if (failures-- > 0) {
+				try {
+					stream.read(new byte[64]);
+				} catch (IOException e) {
+					throw new AssertionError(e);
+				}
+				throw new OutOfMemoryError();
+			}
+			return ShadowBitmapFactory.decodeStream(stream, padding, options);
+		}
+	}
+
 	@Test
+	@Config(shadows = OutOfMemoryOnce.class)
 	public void themeSourceShowsCheckedCategories() throws Exception {
 		hostTheme("birds");
 		prefs.edit().putBoolean("birds", true).putBoolean("food", true).commit();
@@ -133,7 +161,8 @@ public class SourcesTest {
 		assertEquals(7 + 13, themes.getPhotoCount());
 		String bird = PhotoCategory.forKey("birds").getUrls()[3];
 		assertTrue(urls(themes).contains(bird));
-		assertNotNull(PhotoUtils.loadBitmap(bird));
+		OutOfMemoryOnce.failures = 1;
+		assertEquals(120, PhotoUtils.loadBitmap(bird).getWidth());
 	}
 
 	@Test
@@ -195,6 +224,8 @@ public class SourcesTest {
 		for (int i = 0; i < 8; i++) {
 			assertEquals(birds[i % 7], manager.nextPhotoUrl(themes));
 		}
+		prefs.edit().putString("selectedFolder", "/no/such/folder").putString(PrefsUtil.INCLUDE_EXCLUDE_KEY, "Folder").commit();
+		Device.await(() -> manager.getTotalWeight() == 7);
 	}
 
 	@Test
