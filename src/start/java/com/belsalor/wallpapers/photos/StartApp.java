@@ -71,11 +71,8 @@ public class StartApp {
 		print((ViewGroup) buttons.getChildAt(0));
 
 		PhotoWallpaper service = Robolectric.setupService(PhotoWallpaper.class);
-		WallpaperService.Engine engine = service.onCreateEngine();
+		WallpaperService.Engine engine = WallpaperHost.show(service.onCreateEngine());
 		WallpaperHost.Screen screen = WallpaperHost.screen;
-		engine.onCreate(screen);
-		engine.onSurfaceCreated(screen);
-		engine.onVisibilityChanged(true);
 		Device.await(() -> screen.posts >= 2);
 		File frame = new File("target/wallpaper-frame.png");
 		try (OutputStream out = new FileOutputStream(frame)) {

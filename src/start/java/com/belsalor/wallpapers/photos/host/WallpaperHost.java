@@ -23,6 +23,15 @@ public class WallpaperHost {
 	public static Screen screen = new Screen(480, 800);
 	public static int desiredWidth = 480;
 
+	/** Shows the engine as the home screen does: created, on the screen's surface, sized, visible. */
+	public static WallpaperService.Engine show(WallpaperService.Engine engine) {
+		engine.onCreate(screen);
+		engine.onSurfaceCreated(screen);
+		engine.onSurfaceChanged(screen, 0, screen.bitmap.getWidth(), screen.bitmap.getHeight());
+		engine.onVisibilityChanged(true);
+		return engine;
+	}
+
 	@Implementation
 	protected SurfaceHolder getSurfaceHolder() {
 		return screen;

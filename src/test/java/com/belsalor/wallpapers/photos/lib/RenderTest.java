@@ -67,12 +67,7 @@ public class RenderTest {
 
 	/** Starts the wallpaper's engine as the home screen does: created, on its surface, shown. */
 	private WallpaperService.Engine startWallpaper() {
-		WallpaperService.Engine engine = Robolectric.setupService(PhotoWallpaper.class).onCreateEngine();
-		engine.onCreate(screen);
-		engine.onSurfaceCreated(screen);
-		engine.onSurfaceChanged(screen, 0, 240, 200);
-		engine.onVisibilityChanged(true);
-		return engine;
+		return WallpaperHost.show(Robolectric.setupService(PhotoWallpaper.class).onCreateEngine());
 	}
 
 	@Test
