@@ -1,6 +1,7 @@
 package com.belsalor.wallpapers.photos.lib;
 
 import android.app.Activity;
+import android.content.CursorLoader;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -54,8 +55,8 @@ public class SDCardImageBrowserActivity extends Activity implements AdapterView.
 
 		String[] tableFields = new String[] { MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA };
 		// Sorting by _ID descending lists the newest images first.
-		Cursor crImages = (new a.a.a.a.c(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, tableFields, null, null,
-				android.provider.BaseColumns._ID + " desc")).f();
+		Cursor crImages = (new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, tableFields, null, null,
+				android.provider.BaseColumns._ID + " desc")).loadInBackground();
 
 		adapter = new ThumbnailCursorAdapter(this, this, LayoutIds.single_grid_item, crImages,
 				new String[] { MediaStore.Images.ImageColumns._ID }, new int[] { ViewIds.thumbnail }, 0);
