@@ -5,8 +5,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.SimpleCursorAdapter;
 
-class ThumbnailCursorAdapter extends compat.support.widget.adapter.ImageCursorAdapter {
+class ThumbnailCursorAdapter extends SimpleCursorAdapter {
 	final SDCardImageBrowserActivity activity;
 	
     public ThumbnailCursorAdapter(SDCardImageBrowserActivity activity, Context context, int layout, Cursor c, String[] from, int[] to, int flags){
@@ -26,8 +27,9 @@ class ThumbnailCursorAdapter extends compat.support.widget.adapter.ImageCursorAd
         } else {
              image_view.setImageDrawable(null);
         }
-        int index = cursor.getColumnIndexOrThrow( MediaStore.Images.Media.DATA );
-        String file_path= cursor.getString(index);
+        // The adapter's cursor stands at the row being bound.
+        int index = getCursor().getColumnIndexOrThrow( MediaStore.Images.Media.DATA );
+        String file_path= getCursor().getString(index);
 
         // The tag carries the file path, the same key that selectedImages is checked against.
         image_view.setTag(file_path);
