@@ -71,19 +71,19 @@ public class WallpaperEngine extends WallpaperService.Engine {
     @Override
     public void onSurfaceCreated(SurfaceHolder holder) {
         super.onSurfaceCreated(holder);
-        // A Thread can be started only once, so later surface creations call pause instead of
-        // start.
+        // A Thread can be started only once, so later surface creations call resumeThread
+        // instead of start.
         if (!engineStarted) {
             renderer.start();
             engineStarted = true;
         } else {
-            renderer.pause();
+            renderer.resumeThread();
         }
     }
 
     @Override
     public void onSurfaceDestroyed(SurfaceHolder holder) {
-        renderer.resumeThread();
+        renderer.pauseThread();
         super.onSurfaceDestroyed(holder);
     }
 
@@ -109,9 +109,9 @@ public class WallpaperEngine extends WallpaperService.Engine {
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
             recreateRenderer();
-            renderer.pause();
-        } else {
             renderer.resumeThread();
+        } else {
+            renderer.pauseThread();
         }
     }
 

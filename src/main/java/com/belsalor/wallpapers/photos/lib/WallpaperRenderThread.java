@@ -85,7 +85,7 @@ public class WallpaperRenderThread extends Thread {
      * Sets paused only if it was clear, so the loop waits at the end of its next frame.
      * surfaceDestroyed calls this before dropping the holder.
      */
-    public void resumeThread() {
+    public void pauseThread() {
     	if (!paused) {
     		paused = true;
     		synchronized(this) {
@@ -98,7 +98,7 @@ public class WallpaperRenderThread extends Thread {
      * Clears paused and wakes the loop. Resetting lastFrameTime keeps the first frame after waking
      * from panning by the whole time spent waiting.
      */
-    public void pause() {
+    public void resumeThread() {
     	paused = false;
     	lastFrameTime = System.currentTimeMillis();
     	synchronized(this) {
@@ -218,8 +218,8 @@ public class WallpaperRenderThread extends Thread {
         	}
         }
 	    updatePan(duration);
-	    // wait releases the monitor until pause, setSize, setScroll or stopThread calls notify. An
-	    // interruption is ignored and the loop simply goes on.
+	    // wait releases the monitor until resumeThread, setSize, setScroll or stopThread calls
+	    // notify. An interruption is ignored and the loop simply goes on.
 	    synchronized(this) {
 			if (paused) {
 				try {
@@ -503,7 +503,7 @@ public class WallpaperRenderThread extends Thread {
     }
     
     public void setHolder(SurfaceHolder h) {
-    	// Expects paused to be set already, as surfaceDestroyed does through resumeThread, so the
+    	// Expects paused to be set already, as surfaceDestroyed does through pauseThread, so the
     	// holder isn't swapped mid-frame.
     	assert(paused);
     	holder = h;

@@ -44,21 +44,21 @@ class WallpaperSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// A Thread can start only once. Later surfaces give the new holder to the paused thread,
-		// then clear paused through pause().
+		// then clear paused through resumeThread().
 		if (!started) {
             renderThread.start();
             started = true;
         } else {
         	renderThread.setHolder(holder);
         	holder.addCallback(this);
-            renderThread.pause();
+            renderThread.resumeThread();
         }
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// Sets paused so the loop parks after its frame, then the holder is cleared.
-		renderThread.resumeThread();
+		renderThread.pauseThread();
 		holder.removeCallback(this);
 		renderThread.setHolder(null);
 	}
