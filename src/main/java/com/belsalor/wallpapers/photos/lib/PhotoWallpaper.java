@@ -3,7 +3,7 @@ package com.belsalor.wallpapers.photos.lib;
 import android.service.wallpaper.WallpaperService;
 
 public class PhotoWallpaper extends WallpaperService {
-	int count = 0;
+	int rendererReplacements = 0;
 
 	@Override
 	public Engine onCreateEngine() {

@@ -117,14 +117,14 @@ public class WallpaperEngine extends WallpaperService.Engine {
 
     /**
      * Replaces a dead render thread. The new thread is started only if the engine has started
-     * already; otherwise onSurfaceCreated starts it. Because count is incremented first, the tenth
-     * replacement and later ones get false.
+     * already; otherwise onSurfaceCreated starts it. Because rendererReplacements is incremented
+     * first, the tenth replacement and later ones get false.
      */
     private void recreateRenderer() {
         if (!renderer.isAlive()) {
-            wallpaper.count++;
+            wallpaper.rendererReplacements++;
             SurfaceHolder holder = getSurfaceHolder();
-            renderer = new WallpaperRenderThread(wallpaper.getApplicationContext(), holder, wallpaper.count < 10);
+            renderer = new WallpaperRenderThread(wallpaper.getApplicationContext(), holder, wallpaper.rendererReplacements < 10);
             if (engineStarted) {
                 renderer.start();
             }

@@ -127,12 +127,12 @@ public class WallpaperRenderThread extends Thread {
 
 
     /**
-     * scrollX takes pos and scrollY takes pageCount. notify releases one wait(), so a paused loop
-     * draws one frame and then waits again.
+     * Only the pixel offsets are kept. notify releases one wait(), so a paused loop draws one frame
+     * and then waits again.
      */
-    public void setScroll(float dx, float dy, float tx, float ty, int pos, int pageCount) {
-		this.scrollX = pos;
-		this.scrollY = pageCount;
+    public void setScroll(float xOffset, float yOffset, float xStep, float yStep, int xPixels, int yPixels) {
+		this.scrollX = xPixels;
+		this.scrollY = yPixels;
 		synchronized(this) {
 			notify();
 		}
