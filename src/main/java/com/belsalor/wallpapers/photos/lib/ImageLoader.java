@@ -158,32 +158,29 @@ public class ImageLoader {
      * @return The new bitmap, or null if there was not enough memory.
      */
     private Bitmap scaleBitmap(Bitmap bmp, int pixelWidth, int pixelHeight, boolean darkenBackground, Paint paint) {
-        // vMin is the target width and hMin the target height. srcRect is the area drawn into on
-        // the new bitmap and targetRect the area read from bmp, since drawBitmap takes (source,
-        // destination).
         int bmpW = bmp.getWidth();
         int bmpH = bmp.getHeight();
         // Fill up the whole screen.
-        int vMin = pixelWidth;
-        int hMin = pixelHeight;
+        int targetWidth = pixelWidth;
+        int targetHeight = pixelHeight;
+        Rect sourceRect = null;
         Rect targetRect = null;
-        Rect srcRect = null;
         if (darkenBackground) {
             // A darkened background renders 15% larger than requested; for example, 480x800
             // becomes 552x920.
-            vMin = (int) (vMin * 1.15f);
-            hMin = (int) (hMin * 1.15f);
+            targetWidth = (int) (targetWidth * 1.15f);
+            targetHeight = (int) (targetHeight * 1.15f);
         }
 
         // Limit how far small bitmaps get enlarged.
-        if (((float) vMin / bmpW) > 2.5f || ((float) hMin / bmpH) > 2.5f) {
-            vMin = (int) (bmpW * 2.5f);
-            hMin = (int) (bmpH * 2.5f);
+        if (((float) targetWidth / bmpW) > 2.5f || ((float) targetHeight / bmpH) > 2.5f) {
+            targetWidth = (int) (bmpW * 2.5f);
+            targetHeight = (int) (bmpH * 2.5f);
         }
 
-        srcRect = new Rect(0, 0, vMin, hMin);
+        targetRect = new Rect(0, 0, targetWidth, targetHeight);
 
-        targetRect = new Rect(0, 0, bmpW, bmpH);
+        sourceRect = new Rect(0, 0, bmpW, bmpH);
 
         // A "rescale" value of "1" crops the bitmap to fill the target. Any other value, including
         // an unset one, fits the whole bitmap inside the target.
@@ -191,34 +188,34 @@ public class ImageLoader {
 
         if (rescale) {
             // rescale bitmap
-            float scale = Math.min((float) bmpW / vMin, (float) bmpH / hMin);
-            int sW = (int) (scale * vMin);
-            int sH = (int) (scale * hMin);
-            targetRect.top = (bmpH - sH) / 2;
-            targetRect.left = (bmpW - sW) / 2;
-            targetRect.bottom = targetRect.top + sH;
-            targetRect.right = targetRect.left + sW;
+            float scale = Math.min((float) bmpW / targetWidth, (float) bmpH / targetHeight);
+            int sW = (int) (scale * targetWidth);
+            int sH = (int) (scale * targetHeight);
+            sourceRect.top = (bmpH - sH) / 2;
+            sourceRect.left = (bmpW - sW) / 2;
+            sourceRect.bottom = sourceRect.top + sH;
+            sourceRect.right = sourceRect.left + sW;
         } else {
             // scroll bitmap
-            float scale = Math.min((float) vMin / bmpW, (float) hMin / bmpH);
+            float scale = Math.min((float) targetWidth / bmpW, (float) targetHeight / bmpH);
             int sW = (int) (scale * bmpW);
             int sH = (int) (scale * bmpH);
-            srcRect.top = (hMin - sH) / 2;
-            srcRect.left = (vMin - sW) / 2;
-            srcRect.bottom = srcRect.top + sH;
-            srcRect.right = srcRect.left + sW;
+            targetRect.top = (targetHeight - sH) / 2;
+            targetRect.left = (targetWidth - sW) / 2;
+            targetRect.bottom = targetRect.top + sH;
+            targetRect.right = targetRect.left + sW;
         }
 
         Bitmap resultBmp;
         try {
             // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-            resultBmp = Bitmap.createBitmap(vMin, hMin, Bitmap.Config.RGB_565);
+            resultBmp = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.RGB_565);
         } catch (OutOfMemoryError e) {
             Log.e("PhotoWall: ImageLoader", "Out of memory when trying to load bitmap.");
             // One retry after requesting a garbage collection. A second failure returns null.
             System.gc();
             try {
-                resultBmp = Bitmap.createBitmap(vMin, hMin, Bitmap.Config.RGB_565);
+                resultBmp = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.RGB_565);
             } catch (OutOfMemoryError ex) {
                 Log.e("PhotoWall: ImageLoader", "Out of memory when Retrying to load bitmap.");
                 return null;
@@ -227,10 +224,10 @@ public class ImageLoader {
         Canvas bc = new Canvas(resultBmp);
 
         // Paint the background when the bitmap does not cover the whole area.
-        if (vMin > bmpW || hMin > bmpH) {
-            bc.drawRect(0, 0, vMin, hMin, paint);
+        if (targetWidth > bmpW || targetHeight > bmpH) {
+            bc.drawRect(0, 0, targetWidth, targetHeight, paint);
         }
-        bc.drawBitmap(bmp, targetRect, srcRect, paint);
+        bc.drawBitmap(bmp, sourceRect, targetRect, paint);
         return resultBmp;
     }
 

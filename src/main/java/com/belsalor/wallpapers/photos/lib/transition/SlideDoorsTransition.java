@@ -9,8 +9,8 @@ import android.graphics.Rect;
  */
 public class SlideDoorsTransition extends BaseTransition {
 
-    Rect srcRect = new Rect();
     Rect dstRect = new Rect();
+    Rect srcRect = new Rect();
 
     Orientation orientation;
 
@@ -26,42 +26,40 @@ public class SlideDoorsTransition extends BaseTransition {
 
         // All sides of both rects are reset every frame because the branches below move left/top
         // and those values would carry into the next frame.
-        srcRect.top = 0;
-        srcRect.left = 0;
-        srcRect.right = width;
-        srcRect.bottom = height;
+        dstRect.top = 0;
+        dstRect.left = 0;
+        dstRect.right = width;
+        dstRect.bottom = height;
 
         // This is the part of toBitmap that is on screen when it sits at (xB2, yB2), the same
         // place BaseTransition draws the final frame.
-        dstRect.top = -yB2;
-        dstRect.left = -xB2;
-        dstRect.right = dstRect.left + width;
-        dstRect.bottom = dstRect.top + height;
+        srcRect.top = -yB2;
+        srcRect.left = -xB2;
+        srcRect.right = srcRect.left + width;
+        srcRect.bottom = srcRect.top + height;
 
         if (orientation == Orientation.HORIZONTAL) {
             // Each door gets half the progress width, e.g. width 1080 at 0.5 gives 270 px per
             // side.
             int newWidth = ((int) (width * currentPos)) / 2;
-            dstRect.right = dstRect.left + newWidth;
-            srcRect.right = newWidth;
-            // drawBitmap takes (src, dst), so dstRect is read from toBitmap and srcRect is the
-            // canvas target.
-            canvas.drawBitmap(toBitmap, dstRect, srcRect, null);
-            dstRect.right = dstRect.left + width;
-            dstRect.left = dstRect.right - newWidth;
-            srcRect.right = width;
+            srcRect.right = srcRect.left + newWidth;
+            dstRect.right = newWidth;
+            canvas.drawBitmap(toBitmap, srcRect, dstRect, null);
+            srcRect.right = srcRect.left + width;
             srcRect.left = srcRect.right - newWidth;
-            canvas.drawBitmap(toBitmap, dstRect, srcRect, null);
+            dstRect.right = width;
+            dstRect.left = dstRect.right - newWidth;
+            canvas.drawBitmap(toBitmap, srcRect, dstRect, null);
         } else if (orientation == Orientation.VERTICAL) {
             int newHeight = ((int) (height * currentPos)) / 2;
-            dstRect.bottom = dstRect.top + newHeight;
-            srcRect.bottom = newHeight;
-            canvas.drawBitmap(toBitmap, dstRect, srcRect, null);
-            dstRect.bottom = dstRect.top + height;
-            dstRect.top = dstRect.bottom - newHeight;
-            srcRect.bottom = height;
+            srcRect.bottom = srcRect.top + newHeight;
+            dstRect.bottom = newHeight;
+            canvas.drawBitmap(toBitmap, srcRect, dstRect, null);
+            srcRect.bottom = srcRect.top + height;
             srcRect.top = srcRect.bottom - newHeight;
-            canvas.drawBitmap(toBitmap, dstRect, srcRect, null);
+            dstRect.bottom = height;
+            dstRect.top = dstRect.bottom - newHeight;
+            canvas.drawBitmap(toBitmap, srcRect, dstRect, null);
         }
 
     }

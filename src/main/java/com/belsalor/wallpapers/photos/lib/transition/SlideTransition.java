@@ -9,10 +9,10 @@ import android.graphics.Rect;
  * static (wipe), or also moving with the first (push)
  */
 public class SlideTransition extends BaseTransition {
-	Rect outSrc = new Rect();
-	Rect outDst = new Rect();
-	Rect inSrc = new Rect();
-	Rect inDst = new Rect();
+	Rect fromSrc = new Rect();
+	Rect toSrc = new Rect();
+	Rect fromDst = new Rect();
+	Rect toDst = new Rect();
 
 	SlideDirection direction;
 	
@@ -23,24 +23,22 @@ public class SlideTransition extends BaseTransition {
 
 	@Override
 	void drawFrame(Canvas canvas, int out_x, int out_y, int in_x, int in_y, float progress) {
-		// Despite the names, outSrc and outDst are the source rectangles in the from and to
-		// bitmaps, while inSrc and inDst are their screen destinations.
-		outSrc.top = -out_y;
-		outSrc.left = -out_x;
-		outSrc.right = outSrc.left+width;
-		outSrc.bottom = outSrc.top+height;
-		outDst.top = -in_y;
-		outDst.left = -in_x;
-		outDst.right = outDst.left+width;
-		outDst.bottom = outDst.top+height;
-		inSrc.top = 0;
-		inSrc.left = 0;
-		inSrc.right = width;
-		inSrc.bottom = height;
-		inDst.top = 0;
-		inDst.left = 0;
-		inDst.right = width;
-		inDst.bottom = height;
+		fromSrc.top = -out_y;
+		fromSrc.left = -out_x;
+		fromSrc.right = fromSrc.left+width;
+		fromSrc.bottom = fromSrc.top+height;
+		toSrc.top = -in_y;
+		toSrc.left = -in_x;
+		toSrc.right = toSrc.left+width;
+		toSrc.bottom = toSrc.top+height;
+		fromDst.top = 0;
+		fromDst.left = 0;
+		fromDst.right = width;
+		fromDst.bottom = height;
+		toDst.top = 0;
+		toDst.left = 0;
+		toDst.right = width;
+		toDst.bottom = height;
 		// The distance moved so far. For example, width 480 at progress 0.25 gives 120.
 		int x = (int) (width*progress);
 		int y = (int) (height*progress);
@@ -48,37 +46,37 @@ public class SlideTransition extends BaseTransition {
 		// image, while cover leaves it still under the incoming one.
 		switch (direction) {
 		case PUSH_LEFT:
-			outSrc.left += x;
-			inSrc.right -= x;
+			fromSrc.left += x;
+			fromDst.right -= x;
 		case COVER_LEFT:
-			outDst.right = outDst.left+x;
-			inDst.left = width-x;
+			toSrc.right = toSrc.left+x;
+			toDst.left = width-x;
 			break;
 		case PUSH_RIGHT:
-			outSrc.right -= x;
-			inSrc.left += x;
+			fromSrc.right -= x;
+			fromDst.left += x;
 		case COVER_RIGHT:
-			outDst.left += width - x;
-			inDst.right = x;
+			toSrc.left += width - x;
+			toDst.right = x;
 			break;
 		case PUSH_UP:
-			outSrc.top += y;
-			inSrc.bottom -= y;
+			fromSrc.top += y;
+			fromDst.bottom -= y;
 		case COVER_UP:
-			outDst.bottom=outDst.top+y;
-			inDst.top = height-y;
+			toSrc.bottom=toSrc.top+y;
+			toDst.top = height-y;
 			break;
 		case PUSH_DOWN:
-			outSrc.bottom -= y;
-			inSrc.top += y;
+			fromSrc.bottom -= y;
+			fromDst.top += y;
 		case COVER_DOWN:
-			outDst.top += height - y;
-			inDst.bottom = y;
+			toSrc.top += height - y;
+			toDst.bottom = y;
 			break;
 		}
 
-		canvas.drawBitmap(fromBitmap, outSrc, inSrc, null);
+		canvas.drawBitmap(fromBitmap, fromSrc, fromDst, null);
 		// Drawn second, so the to image overlaps the from image.
-		canvas.drawBitmap(toBitmap, outDst, inDst, null);
+		canvas.drawBitmap(toBitmap, toSrc, toDst, null);
 	}
 }

@@ -9,8 +9,8 @@ import android.graphics.Rect;
  */
 public class ZoomOverTransition extends BaseTransition {
 
-    Rect srcRect = new Rect();
     Rect dstRect = new Rect();
+    Rect srcRect = new Rect();
 
     ZoomAnchor anchor;
 
@@ -34,41 +34,40 @@ public class ZoomOverTransition extends BaseTransition {
             return;
         }
 
-        // Part of toBitmap that is on screen when drawn at (xB2, yB2). It is passed to drawBitmap
-        // as the source.
-        dstRect.top = -yB2;
-        dstRect.left = -xB2;
-        dstRect.right = dstRect.left + width;
-        dstRect.bottom = dstRect.top + height;
+        // Part of toBitmap that is on screen when drawn at (xB2, yB2).
+        srcRect.top = -yB2;
+        srcRect.left = -xB2;
+        srcRect.right = srcRect.left + width;
+        srcRect.bottom = srcRect.top + height;
 
-        // srcRect is the canvas target, passed as drawBitmap's dst. The anchor sets its corner,
-        // e.g. CENTER at 540×960 puts it at (270, 480).
+        // The anchor sets the corner of the canvas target, e.g. CENTER at 540×960 puts it at
+        // (270, 480).
         switch(anchor) {
             case CENTER:
-                srcRect.top = (height - h) / 2;
-                srcRect.left = (width - w) / 2;
+                dstRect.top = (height - h) / 2;
+                dstRect.left = (width - w) / 2;
                 break;
             case TOP_LEFT:
-                srcRect.top = 0;
-                srcRect.left = 0;
+                dstRect.top = 0;
+                dstRect.left = 0;
                 break;
             case TOP_RIGHT:
-                srcRect.top = 0;
-                srcRect.left = width - w;
+                dstRect.top = 0;
+                dstRect.left = width - w;
                 break;
             case BOTTOM_LEFT:
-                srcRect.top = height - h;
-                srcRect.left = 0;
+                dstRect.top = height - h;
+                dstRect.left = 0;
                 break;
             case BOTTOM_RIGHT:
-                srcRect.top = height - h;
-                srcRect.left = width - w;
+                dstRect.top = height - h;
+                dstRect.left = width - w;
                 break;
         }
 
-        srcRect.right = srcRect.left + w;
-        srcRect.bottom = srcRect.top + h;
+        dstRect.right = dstRect.left + w;
+        dstRect.bottom = dstRect.top + h;
 
-        canvas.drawBitmap(toBitmap, dstRect, srcRect, null);
+        canvas.drawBitmap(toBitmap, srcRect, dstRect, null);
     }
 }
