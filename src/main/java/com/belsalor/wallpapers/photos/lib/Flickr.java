@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Client for Flickr's REST API. Each call's response stream goes to a StreamCallback, which hands
- * it to parseResponse with an XmlParserCallback, which calls back parseIds, parse or
+ * it to parseResponse with an XmlParserCallback, which calls back parseIds, parsePhotosets or
  * parsePhotoList. An answer with stat="fail" adds nothing, so it reads as an unknown user or an
  * empty list.
  */
@@ -40,9 +40,9 @@ class Flickr {
 		return ids[0] == null ? null : new User(ids[0]);
 	}
 
-	FlickrPhotoListHandler getPhotosets(String userId) {
-		FlickrPhotoListHandler sets = new FlickrPhotoListHandler();
-		call("flickr.photosets.getList", new FlickrInfoHandler(this, sets), "user_id", userId);
+	FlickrPhotosets getPhotosets(String userId) {
+		FlickrPhotosets sets = new FlickrPhotosets();
+		call("flickr.photosets.getList", new FlickrPhotosetsHandler(this, sets), "user_id", userId);
 		return sets;
 	}
 
@@ -116,7 +116,7 @@ class Flickr {
 	/**
 	 * flickr.photosets.getList: adds each photoset's id and title to the handler, in order.
 	 */
-	static void parse(Flickr flickr, XmlPullParser parser, FlickrPhotoListHandler handler) throws IOException,
+	static void parsePhotosets(Flickr flickr, XmlPullParser parser, FlickrPhotosets handler) throws IOException,
 			XmlPullParserException {
 		String id = null;
 		for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {

@@ -35,7 +35,7 @@ class FlickrUserLoadTask extends AsyncTask<String,Void,Boolean> {
 	        	" 'Hide your profile from public searches' is disabled."; 
 			status = false;
         } else {
-	    	FlickrPhotoListHandler sets = activity.flickr.getPhotosets(user.getId()); 
+	    	FlickrPhotosets sets = activity.flickr.getPhotosets(user.getId()); 
 	        activity.albumList = sets.getTitles();
 	        // The photo query asks for a single item only to read the total, so a user with photos
 	        // but no sets still succeeds.
