@@ -39,12 +39,12 @@ public class FolderPicker extends Dialog implements View.OnClickListener, Adapte
     private boolean pickFile;
     private FolderEntry selectedFile;
 
-    public FolderPicker(Context context, DialogInterface.OnClickListener listener, int drawableId, String initPath) {
-        this(context, listener, drawableId, false, initPath);
+    public FolderPicker(Context context, DialogInterface.OnClickListener listener, int themeResId, String initPath) {
+        this(context, listener, themeResId, false, initPath);
     }
 
-    public FolderPicker(Context context, DialogInterface.OnClickListener listener, int drawableId, boolean pickFile, String initPath) {
-        super(context, drawableId);
+    public FolderPicker(Context context, DialogInterface.OnClickListener listener, int themeResId, boolean pickFile, String initPath) {
+        super(context, themeResId);
         this.listener = listener;
         this.pickFile = pickFile;
 

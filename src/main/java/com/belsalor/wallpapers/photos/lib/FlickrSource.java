@@ -24,13 +24,13 @@ public class FlickrSource extends BasicImageProvider {
     @Override
     public void loadImages(Context context) {
         SharedPreferences prefs = PrefsUtil.getPrefs(context);
-        String userId = prefs.getString(PrefsUtil.FLICKR_USERNAME_KEY, "");
+        String userName = prefs.getString(PrefsUtil.FLICKR_USERNAME_KEY, "");
         String albumId = prefs.getString("album", "_SND_ALL_");
         if (prefs.getBoolean(prefKey, false)) {
             LoaderParams params = new LoaderParams();
             params.source = this;
             params.args = new Bundle();
-            params.args.putString("userName", userId);
+            params.args.putString("userName", userName);
             params.args.putString("id", albumId);
             loadTask = new FlickrLoader();
             loadTask.execute(new LoaderParams[]{params});
