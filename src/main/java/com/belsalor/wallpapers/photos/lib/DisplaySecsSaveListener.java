@@ -16,7 +16,7 @@ class DisplaySecsSaveListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Writes "displaySecs" to the "PhotoWallpaper" file in private mode. commit writes
 		// synchronously on the calling thread.
-		SharedPreferences.Editor editor=activity.getSharedPreferences("PhotoWallpaper", 0).edit();
+		SharedPreferences.Editor editor=PrefsUtil.getPrefs(activity).edit();
         editor.putInt("displaySecs", activity.displaySeconds);
         editor.commit();
 	}

@@ -76,7 +76,7 @@ public class PhotoUtils
 
     public static void openDonationPage( Context ctx )
     {
-        Intent intent = new Intent( "android.intent.action.VIEW", StoreLinks.buildUri( ctx,
+        Intent intent = new Intent( Intent.ACTION_VIEW, StoreLinks.buildUri( ctx,
                 "com.belsalor.wallpapers.photos.donation" ) );
         ctx.startActivity( intent );
     }

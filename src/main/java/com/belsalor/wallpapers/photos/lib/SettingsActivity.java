@@ -248,8 +248,8 @@ public class SettingsActivity extends PreferenceActivity implements DialogInterf
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		/* a folder was confirmed when which is the positive button (-1) */
-		if (which != -1 || folderPicker.getSelectedPath() == null) {
+		/* a folder was confirmed when which is the positive button */
+		if (which != DialogInterface.BUTTON_POSITIVE || folderPicker.getSelectedPath() == null) {
 			// Cancelling, or confirming with no path, falls back to ALL.
 			includePref.setValue("ALL");
 			includePref.setSummary(buildSummary("ALL", 0));

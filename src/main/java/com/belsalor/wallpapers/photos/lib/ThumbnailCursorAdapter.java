@@ -3,6 +3,7 @@ package com.belsalor.wallpapers.photos.lib;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
@@ -39,12 +40,12 @@ class ThumbnailCursorAdapter extends SimpleCursorAdapter {
         	// Green marks a selection in include mode, red otherwise, and black marks an
         	// unselected image.
         	if (activity.includeMode) {
-        		image_view.setBackgroundColor(0xff00ff00);
+        		image_view.setBackgroundColor(Color.GREEN);
         	} else {
-        		image_view.setBackgroundColor(0xffff0000);        		
+        		image_view.setBackgroundColor(Color.RED);        		
         	}
         } else {
-        	image_view.setBackgroundColor(0xff000000);
+        	image_view.setBackgroundColor(Color.BLACK);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
@@ -76,7 +77,7 @@ public class WallpaperRenderThread extends Thread {
 		backgroundDrawer = new ImageLoader(context);
 		// Create our reusable black color
 		blackPaint = new Paint();
-		blackPaint.setColor(0xff000000);
+		blackPaint.setColor(Color.BLACK);
 		blackPaint.setStyle(Paint.Style.FILL);
 		prefs = PrefsUtil.getPrefs(context);
 	}

@@ -3,6 +3,7 @@ package com.belsalor.wallpapers.photos.lib.transition;
 import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
@@ -20,7 +21,7 @@ public class CubeTransition extends BaseTransition {
 	public CubeTransition(CubeAxis axis) {
 		super(2000);
 		this.axis = axis;
-		paint.setColor(0xFF000000);
+		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.FILL);
 	}
 

@@ -3,6 +3,7 @@ package com.belsalor.wallpapers.photos.lib.transition;
 import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -39,7 +40,7 @@ public class TileFlipTransition extends BaseTransition {
 		this.direction = direction;
 		this.order = order;
 		paint = new Paint();
-		paint.setColor(0xFF000000);
+		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.FILL);
 	}
 
