@@ -58,8 +58,6 @@ public class FolderPicker extends Dialog implements View.OnClickListener, Adapte
 
         cancelButton = findViewById(ViewIds.cancel_btn);
         cancelButton.setOnClickListener(this);
-        cancelButton = findViewById(ViewIds.cancel_btn);
-        cancelButton.setOnClickListener(this);
 
         currentFolderView = (TextView) findViewById(ViewIds.current_folder);
         currentFolderView.setSelected(true);

@@ -21,7 +21,7 @@ class FlickrLoader extends LoaderTask {
         LoaderResult result = new LoaderResult();
         Flickr flickr = Flickr.getInstance();
 
-        com.belsalor.wallpapers.photos.lib.Flickr.User user = flickr.findUser(userName);
+        Flickr.User user = flickr.findUser(userName);
         if (user != null) {
             String userId = user.getId();
             photoUrls = new ArrayList<>(100);

@@ -64,7 +64,7 @@ public class PhotoSourceManager implements ProviderListener {
     public void setFixedSource(boolean value) {
         // Whenever the source is already pinned, the local source reloads, whatever the new value
         // is.
-        if (fixedSource == true) {
+        if (fixedSource) {
             ((BasicImageProvider) sources[0]).loadImages(context);
         }
         fixedSource = value;

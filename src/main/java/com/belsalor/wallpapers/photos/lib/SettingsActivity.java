@@ -183,32 +183,25 @@ public class SettingsActivity extends PreferenceActivity implements DialogInterf
 	@Override
 	public boolean onPreferenceChange(Preference pref, Object newValue) {
 
-		boolean checked;
 		if (pref.equals(flickrPref)) {
-			checked = (Boolean) newValue;
 			// Passing null for the other sources makes updateSummaries read their current checkbox
 			// state.
-			updateSummaries(Boolean.valueOf(checked), null, null);
+			updateSummaries((Boolean) newValue, null, null);
 		}
 		if (pref.equals(localPref)) {
-			checked = (Boolean) newValue;
-			updateSummaries(null, null, Boolean.valueOf(checked));
+			updateSummaries(null, null, (Boolean) newValue);
 		}
 
-		String stringValue;
 		if (pref.equals(transitionPref)) {
-			stringValue = (String) newValue;
 			// newValue must be one of the entry values; an unknown value gives index -1.
-			transitionPref.setSummary(transitionPref.getEntries()[transitionPref.findIndexOfValue(stringValue)]);
+			transitionPref.setSummary(transitionPref.getEntries()[transitionPref.findIndexOfValue((String) newValue)]);
 		} else if (pref.equals(albumPref)) {
-			stringValue = (String) newValue;
-			albumPref.setSummary(albumPref.getEntries()[albumPref.findIndexOfValue(stringValue)]);
+			albumPref.setSummary(albumPref.getEntries()[albumPref.findIndexOfValue((String) newValue)]);
 		} else {
 			if (pref.equals(usernamePref)) {
-				stringValue = (String) newValue;
 				// The album reload uses the trimmed name, while the persisted username keeps the
 				// raw text.
-				loadAlbums(stringValue.trim());
+				loadAlbums(((String) newValue).trim());
 			}
 			if (pref.equals(includePref)) {
 				String selected = (String) newValue;
@@ -235,7 +228,7 @@ public class SettingsActivity extends PreferenceActivity implements DialogInterf
 				} else {
 					Intent intent = new Intent(getApplicationContext(), SDCardImageBrowserActivity.class);
 					intent.putStringArrayListExtra("SELECTED_IMG_", PhotoUtils.parseList(selectedImagesPref.getText()));
-					intent.putExtra("IS_INCLUDE_", (selected.equals("INCLUDE") ? true : false));
+					intent.putExtra("IS_INCLUDE_", selected.equals("INCLUDE"));
 					// Request code 0 is matched in onActivityResult, which stores the returned
 					// selection.
 					startActivityForResult(intent, 0);
@@ -326,7 +319,6 @@ public class SettingsActivity extends PreferenceActivity implements DialogInterf
 	}
 
 	final void showDurationDialog() {
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(PrefIds.duration_dialog, null);
 
@@ -338,18 +330,16 @@ public class SettingsActivity extends PreferenceActivity implements DialogInterf
 
 		AlertDialog dialog = builder.create();
 
-		SeekBar mSeekBar = (SeekBar) layout.findViewById(ViewIds.TimerSeekBar);
+		SeekBar seekBar = (SeekBar) layout.findViewById(ViewIds.TimerSeekBar);
 		// Progress is seconds minus one, so the stored default of 5 shows as 4.
-		mSeekBar.setMax(85);
+		seekBar.setMax(85);
 		SharedPreferences sharedPref = getSharedPreferences("PhotoWallpaper", MODE_PRIVATE);
 		displaySeconds = sharedPref.getInt("displaySecs", 5);
-		mSeekBar.setProgress(displaySeconds - 1);
+		seekBar.setProgress(displaySeconds - 1);
 		// formatDuration takes milliseconds, so 5 seconds is passed as 5000.
-		String mValue = DurationFormat.formatDuration(displaySeconds * 1000);
+		prompt.setText(DurationFormat.formatDuration(displaySeconds * 1000));
 
-		prompt.setText(mValue);
-
-		mSeekBar.setOnSeekBarChangeListener(new DurationSeekListener(this, prompt));
+		seekBar.setOnSeekBarChangeListener(new DurationSeekListener(this, prompt));
 
 		dialog.show();
 	}
@@ -467,7 +457,6 @@ public class SettingsActivity extends PreferenceActivity implements DialogInterf
 	public void a(com.a.a.a_2 e) {
 		facebookPref.setChecked(false);
 		PhotoUtils.showErrorDialog(this, e.getLocalizedMessage(), "Facebook Error", true);
-		facebookPref.setChecked(false);
 		updateSummaries(null, false, null);
 	}
 
@@ -475,7 +464,6 @@ public class SettingsActivity extends PreferenceActivity implements DialogInterf
 	public void a(com.a.a.e e) {
 		facebookPref.setChecked(false);
 		PhotoUtils.showErrorDialog(this, e.getLocalizedMessage(), "Facebook Error", true);
-		facebookPref.setChecked(false);
 		updateSummaries(null, false, null);
 	}
 

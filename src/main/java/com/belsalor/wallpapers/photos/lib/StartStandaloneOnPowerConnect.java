@@ -12,14 +12,12 @@ public class StartStandaloneOnPowerConnect extends BroadcastReceiver {
 		if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
 			SharedPreferences pref = PrefsUtil.getPrefs(context);
 			if (pref.getBoolean("isPictureFrame", false)) {
-				if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
-					Intent i = new Intent(context, StandaloneActivity.class);
-					// NEW_TASK is required when starting an activity from a receiver's context.
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					// prvnt asks StandaloneActivity to hold a screen wake lock.
-					i.putExtra("prvnt", true);					
-					context.startActivity(i);
-				}
+				Intent i = new Intent(context, StandaloneActivity.class);
+				// NEW_TASK is required when starting an activity from a receiver's context.
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				// prvnt asks StandaloneActivity to hold a screen wake lock.
+				i.putExtra("prvnt", true);					
+				context.startActivity(i);
 			}
 		}		
 	}

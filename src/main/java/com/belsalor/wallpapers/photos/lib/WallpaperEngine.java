@@ -94,7 +94,7 @@ public class WallpaperEngine extends WallpaperService.Engine {
         // Masking removes the pointer index bits before the action is compared.
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
             if (renderer.containsTouch(event.getX(), event.getY())){
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, StoreLinks.buildUri(wallpaper, "com.example.app&referrer=utm_source%3Dandroid%26utm_medium%3Dmpl_banner%26utm_campaign%3Dmpl_banner"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, StoreLinks.buildUri(wallpaper, "com.example.app&referrer=utm_source%3Dandroid%26utm_medium%3Dmpl_banner%26utm_campaign%3Dmpl_banner"));
                 // NEW_TASK is required when starting an activity from a context that is not an
                 // activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
