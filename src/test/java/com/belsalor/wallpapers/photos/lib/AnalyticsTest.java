@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 22: analytics, and the text rules that the screens rest on. */
+/** Analytics, and the text rules that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

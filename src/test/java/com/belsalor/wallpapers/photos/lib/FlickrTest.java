@@ -30,7 +30,7 @@ import com.belsalor.wallpapers.photos.host.Device;
 
 import replacement.ReplacementWebServer;
 
-/** Job 4 (Flickr settings) and job 16 (Flickr photo source), against the replacement server. */
+/** Flickr settings and the Flickr photo source, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class FlickrTest {
 	@Rule

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launcher screen and the upgrade migration, started from the manifest. */
+/** The launcher screen and the upgrade migration, started from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementWebServer;
 
-/** Jobs 12 to 14: slideshow, picture frame and live wallpaper, drawn for real. */
+/** Slideshow, picture frame and live wallpaper, drawn for real. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { WallpaperHost.class, WallpaperHost.SurfaceViewHost.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

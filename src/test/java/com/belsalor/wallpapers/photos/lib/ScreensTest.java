@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9 to 11: the image browser, the folder picker and the instructions screen. */
+/** The image browser, the folder picker and the instructions screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private static int colour(GridView grid, int position) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 
 import replacement.ReplacementWebServer;
 
-/** Jobs 15 and 17 to 20: the photo sources, the photo cache and the mixing of sources. */
+/** The photo sources, the photo cache and the mixing of sources. */
 @RunWith(RobolectricTestRunner.class)
 public class SourcesTest {
 	private static final int RED = 0xffff0000, BLUE = 0xff0000ff;
